@@ -1,0 +1,6 @@
+package com.solrinix.fruitblast.push
+
+/**
+ * Plain class, so two entities with equal text are not equal.
+ */
+class PushDataEntity(val title: String, val body: String)
