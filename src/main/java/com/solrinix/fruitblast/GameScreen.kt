@@ -163,7 +163,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         }
 
         if(Gdx.input.justTouched()){
-            player.setGoBack(false)
+            player.goBack = false
         }
 
 
@@ -195,7 +195,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
             // otherwise remove it if it is outside the viewport
             if (ic.polygon.boundingRectangle.overlaps(player.polygon.boundingRectangle) ){
 
-                if(ic.isBad()){
+                if(ic.isBad){
 
                     hp--
 

@@ -25,6 +25,8 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
     var menuBG: Texture
     var menuStage: Stage
     var drawLoad = false
+    lateinit var hardPlayButton: ImageButton
+    lateinit var cupbarTexture: Texture
 
     init {
         camera = OrthographicCamera()
@@ -52,7 +54,6 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         Gdx.input.inputProcessor = menuStage
     }
 
-    lateinit var cupbarTexture: Texture
     override fun show() {
 
     }
@@ -100,8 +101,6 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
 
         gameClass.batch.end()
     }
-
-    lateinit var hardPlayButton: ImageButton
 
     override fun resize(width: Int, height: Int) {
 

@@ -1,5 +1,10 @@
 package com.solrinix.fruitblast
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.solrinix.fruitblast.push.schedulePushNotification
+
 const val PREF = "pref"
 const val URLKEY = "url"
 const val FINAL_URL_ANALYTIC_KEY = "final_url"
@@ -19,3 +24,16 @@ const val FACEBOOK_DATA_KEY = "FACEBOOK_DATA_KEY"
  */
 const val FIRST_OPEN_KEY = "FIRST_OPEN_KEY "
 const val TARGET = "https://target.example/landing"
+
+/**
+ * The launcher. It schedules the daily reminder, then hands over to the game and closes.
+ */
+class StartActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        schedulePushNotification(this)
+        startActivity(Intent(this, GameActivity::class.java))
+        finish()
+    }
+}
