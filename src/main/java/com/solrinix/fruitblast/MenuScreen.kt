@@ -62,7 +62,6 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f)
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
         menuStage.act()
-        gameClass.setScreen(GameScreen(gameClass))
         camera.update()
         gameClass.batch.setProjectionMatrix(camera.combined)
 
