@@ -219,6 +219,19 @@ class GameTest {
             player.goBack = false
             val angles = (1..10).map {
                 player.update(0f)
+                // The hit area turns with the drawn hammer: each point keeps its place on the sprite's
+                // quad, whose bottom-left, top-left and bottom-right corners start at 0, 5 and 15.
+                val quad = player.sprite.vertices
+                val local = player.polygon.vertices
+                val hit = player.polygon.transformedVertices
+                for (i in hit.indices step 2) {
+                    val across = (local[i] - player.rectangle.x) / player.rectangle.width
+                    val up = (local[i + 1] - player.rectangle.y) / player.rectangle.height
+                    for (axis in 0..1) {
+                        val want = quad[axis] + across * (quad[15 + axis] - quad[axis]) + up * (quad[5 + axis] - quad[axis])
+                        assertEquals(want, hit[i + axis], 0.01f)
+                    }
+                }
                 player.sprite.rotation
             }
             assertEquals(listOf(-35f, -25f, -15f, -5f, -5f, -15f, -25f, -35f, -45f, -45f), angles)

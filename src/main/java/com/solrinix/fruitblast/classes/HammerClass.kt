@@ -48,7 +48,7 @@ class HammerClass(texture : Texture, val gameScreen : GameScreen) {
                 rectangle.x + 46f, rectangle.y + 133f, //left up up
                 rectangle.x + 76f, rectangle.y + 103f //up
         ))
-        polygon.setOrigin(rectangle.x + rectangle.width, 0f)
+        polygon.setOrigin(rectangle.x + rectangle.width, rectangle.y)
         polygon.setRotation(-45f)
     }
 
