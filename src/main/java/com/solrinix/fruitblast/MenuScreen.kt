@@ -102,7 +102,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
     }
 
     override fun resize(width: Int, height: Int) {
-
+        menuStage.viewport.update(width, height)
     }
 
     override fun pause() {

@@ -3,8 +3,6 @@ package com.solrinix.fruitblast
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.headless.HeadlessApplication
 import com.badlogic.gdx.graphics.GL20
-import com.badlogic.gdx.scenes.scene2d.Actor
-import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.solrinix.fruitblast.classes.ItemClass
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +14,9 @@ import org.mockito.ArgumentMatchers.any
 import org.mockito.ArgumentMatchers.anyInt
 import org.mockito.ArgumentMatchers.eq
 import org.mockito.Mockito.doAnswer
+import org.mockito.Mockito.doReturn
 import org.mockito.Mockito.mock
+import org.mockito.Mockito.spy
 import org.mockito.Mockito.`when`
 import java.io.File
 import java.nio.IntBuffer
@@ -81,16 +81,6 @@ class GameTest {
         failure?.let { throw it }
     }
 
-    private fun click(actor: Actor) {
-        for (type in listOf(InputEvent.Type.touchDown, InputEvent.Type.touchUp)) {
-            val event = InputEvent()
-            event.type = type
-            event.stageX = actor.x + actor.width / 2
-            event.stageY = actor.y + actor.height / 2
-            actor.fire(event)
-        }
-    }
-
     /** A new run with one item of the given value thirty steps along its path, and no spawns. */
     private fun runWithItem(game: MainGameClass, value: Int): GameScreen {
         val screen = GameScreen(game)
@@ -125,7 +115,15 @@ class GameTest {
         val game = start()
         onGame {
             repeat(3) { game.render() }
-            click((game.screen as MenuScreen).hardPlayButton)
+            val stage = (game.screen as MenuScreen).menuStage
+            // The window grows to 960x1600, so the button's centre (240, 320) is at (480, 960).
+            Gdx.graphics = spy(Gdx.graphics).also {
+                doReturn(960).`when`(it).width
+                doReturn(1600).`when`(it).height
+            }
+            game.resize(960, 1600)
+            stage.touchDown(480, 960, 0, 0)
+            stage.touchUp(480, 960, 0, 0)
             assertTrue(game.screen is GameScreen)
         }
     }
