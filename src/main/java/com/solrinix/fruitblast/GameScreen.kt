@@ -174,12 +174,12 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         // Draw order sets layering: this background comes first and everything after is drawn over
         // it.
         gameClass.batch.draw(gameClass.assetManager.get<Texture>("bg.jpg"), 0f, 0f, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
-        player.draw(gameClass.batch)
         //Add background
         gameSpeed += + Gdx.graphics.deltaTime
         // Drawn at (-290, 200), 720 by 400 units, rotated -45 degrees about its bottom-left
         // corner.
         gameClass.batch.draw(bgTextureRegion,-290f,200f,0f,0f,720f,400f,1f,1f,-45F)
+        player.draw(gameClass.batch)
 
         // An explicit iterator lets items be removed while the array is being walked.
         val iter = itemsArray!!.iterator()
