@@ -116,6 +116,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         // Replacing the screen starts a fresh run with score 0, full health and the spawn interval
         // back at 2.0 s.
         gameClass.screen = GameScreen(gameClass)
+        dispose()
     }
 
 
@@ -254,5 +255,6 @@ class GameScreen(val gameClass: MainGameClass): Screen {
 
     override fun dispose() {
         gameStage!!.dispose()
+        shapeRenderer.dispose()
     }
 }

@@ -107,6 +107,8 @@ class MainGameClass: Game() {
         font.dispose()
 
         this.screen.dispose()
+        menuFont.dispose()
+        assetManager.dispose()
 
 
     }

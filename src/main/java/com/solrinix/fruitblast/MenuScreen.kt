@@ -40,7 +40,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         drawLoad = false
 
 
-        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(Texture(BAR))),)
+        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(gameClass.assetManager.get<Texture>(BAR))),)
         hardPlayButton.addListener(object: ClickListener(){
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 gameClass.screen = GameScreen(gameClass)
