@@ -58,11 +58,14 @@ fun schedulePushNotification(context: Context) {
     val alarmIntent = Intent(context, AlarmReceiver::class.java)
     val pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0)
 
-    // Only the hour is changed, so minutes and seconds stay current. If 19:00 has already passed
-    // today, the alarm fires at once.
+    // The first alarm is at 19:00 today, or tomorrow if 19:00 has already passed.
     val calendar: Calendar = Calendar.getInstance().apply {
         timeInMillis = System.currentTimeMillis()
         set(Calendar.HOUR_OF_DAY, 19)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+        if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
     }
 
     val alarmIntervalDay: Long = AlarmManager.INTERVAL_DAY
