@@ -82,9 +82,9 @@ class GameScreen(val gameClass: MainGameClass): Screen {
 
         shapeRenderer = ShapeRenderer()
 
-        bgTextureRegion = TextureRegion(gameClass.assetManager.get<Texture>("earth.jpg"))
+        bgTextureRegion = TextureRegion(gameClass.assetManager.get<Texture>(EARTH))
 
-        player = HammerClass((gameClass.assetManager.get<Texture>("tool.png")),this)
+        player = HammerClass(gameClass.assetManager.get<Texture>(HAMMER),this)
 
         itemsArray = Array<ItemClass>()
         // One item of type 1 is present from the start, so the first spawn need not wait for the
@@ -174,7 +174,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
 
         // Draw order sets layering: this background comes first and everything after is drawn over
         // it.
-        gameClass.batch.draw(gameClass.assetManager.get<Texture>("bg.jpg"), 0f, 0f, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
+        gameClass.batch.draw(gameClass.assetManager.get<Texture>(BG_TEXTURE), 0f, 0f, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
         //Add background
         gameSpeed += + Gdx.graphics.deltaTime
         // Drawn at (-290, 200), 720 by 400 units, rotated -45 degrees about its bottom-left
@@ -219,7 +219,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
             }
         }
         //Add the Score
-        gameClass.batch.draw(gameClass.assetManager.get<Texture>("bar.png"),0f,700f,480f,80f)
+        gameClass.batch.draw(gameClass.assetManager.get<Texture>(BAR),0f,700f,VIEWPORT_WIDTH,80f)
 
         gameClass.glyphLayout.setText(gameClass.font,score.toString())
         gameClass.font.color = Color.BLACK

@@ -76,21 +76,21 @@ class MainGameClass: Game() {
 
         assetManager = AssetManager()
 
-        assetManager.load("bg.jpg", Texture::class.java)
-        assetManager.load("bg.jpg", Texture::class.java)
-        assetManager.load("1.png",Texture::class.java)
-        assetManager.load("3.png",Texture::class.java)
-        assetManager.load("2.png",Texture::class.java)
-        assetManager.load("4.png",Texture::class.java)
-        assetManager.load("bar.png",Texture::class.java)
-        assetManager.load("earth.jpg",Texture::class.java)
-        assetManager.load("tool.png",Texture::class.java)
+        assetManager.load(BG_TEXTURE, Texture::class.java)
+        assetManager.load(BG_MENU, Texture::class.java)
+        assetManager.load(ITEM_1,Texture::class.java)
+        assetManager.load(ITEM_2,Texture::class.java)
+        assetManager.load(ITEM_3,Texture::class.java)
+        assetManager.load(ITEM_4,Texture::class.java)
+        assetManager.load(BAR,Texture::class.java)
+        assetManager.load(EARTH,Texture::class.java)
+        assetManager.load(HAMMER,Texture::class.java)
 
         // Blocks until every queued texture is loaded, so screens can call get() straight away.
         assetManager.finishLoading()
 
         //get the preferences from the userspace and assign
-        prefs = Gdx.app.getPreferences("PuzzlePrefs")
+        prefs = Gdx.app.getPreferences(PREFERENCES)
         // Scores are loaded before the first screen is shown, so the menu sees the saved values.
         loadPrefs()
 
@@ -114,13 +114,13 @@ class MainGameClass: Game() {
     }
 
     fun loadPrefs(){
-        highScore = prefs.getInteger("HighScore",0)
-        lastScore = prefs.getInteger("LastScore",0)
+        highScore = prefs.getInteger(HIGH_SCORE_PREF_STRING,0)
+        lastScore = prefs.getInteger(LAST_SCORE_PREF,0)
     }
     fun savePrefs(){
         // flush writes the values to storage, so they survive the app being closed.
-        prefs.putInteger("HighScore",highScore).flush()
-        prefs.putInteger("LastScore",lastScore).flush()
+        prefs.putInteger(HIGH_SCORE_PREF_STRING,highScore).flush()
+        prefs.putInteger(LAST_SCORE_PREF,lastScore).flush()
     }
 
 

@@ -31,7 +31,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
     init {
         camera = OrthographicCamera()
         // Fixed 480x800 y-up world, so every draw coordinate below is in these units.
-        camera.setToOrtho(false, 480F, 800F)
+        camera.setToOrtho(false, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
         menuBG = gameClass.assetManager.get(BG_MENU)
         // Stretch scaling fills the window without letterboxing, so the aspect ratio is not kept.
         menuStage = Stage(
@@ -73,7 +73,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
 
         gameClass.batch.begin()
 
-        gameClass.batch.draw(menuBG, 0f, 0f, 480F, 800F)
+        gameClass.batch.draw(menuBG, 0f, 0f, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
         gameClass.batch.draw(cupbarTexture, 120F, 200F, 250F, 500F)
         gameClass.menuFont.data.setScale(1f, 1f)
 

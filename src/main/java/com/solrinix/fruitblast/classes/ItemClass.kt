@@ -6,6 +6,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.math.Polygon
 import com.badlogic.gdx.math.Rectangle
 import com.solrinix.fruitblast.GameScreen
+import com.solrinix.fruitblast.ITEM_1
+import com.solrinix.fruitblast.ITEM_2
+import com.solrinix.fruitblast.ITEM_3
+import com.solrinix.fruitblast.ITEM_4
 
 class ItemClass(itemValue: Int, val gameScreen: GameScreen) {
     var itemValue = itemValue
@@ -81,25 +85,25 @@ class ItemClass(itemValue: Int, val gameScreen: GameScreen) {
 
                 isBad = false
                 // AssetManager.get throws if the texture has not finished loading.
-                return Sprite((gameScreen.gameClass.assetManager.get("1.png")) as Texture)
+                return Sprite(gameScreen.gameClass.assetManager.get<Texture>(ITEM_1))
 
             }
             2 -> {
                 isBad = true
-                return Sprite((gameScreen.gameClass.assetManager.get("3.png")) as Texture)
+                return Sprite(gameScreen.gameClass.assetManager.get<Texture>(ITEM_2))
 
             }
             3 -> {
                 isBad = false
-                return Sprite((gameScreen.gameClass.assetManager.get("2.png")) as Texture)
+                return Sprite(gameScreen.gameClass.assetManager.get<Texture>(ITEM_3))
             }
             4 -> {
                 isBad = true
-                return Sprite((gameScreen.gameClass.assetManager.get("4.png")) as Texture)
+                return Sprite(gameScreen.gameClass.assetManager.get<Texture>(ITEM_4))
 
             }
             else -> {
-                return Sprite((gameScreen.gameClass.assetManager.get("1.png")) as Texture)
+                return Sprite(gameScreen.gameClass.assetManager.get<Texture>(ITEM_1))
             }
         }
     }
