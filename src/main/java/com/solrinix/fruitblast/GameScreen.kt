@@ -159,8 +159,8 @@ class GameScreen(val gameClass: MainGameClass): Screen {
          */
         if (Gdx.input.isTouched) {
             val touchPos = Vector3(Gdx.input.x.toFloat(), Gdx.input.y.toFloat(), 0f)
-            camera!!.unproject(touchPos)
-            gameStage!!.viewport.unproject(touchPos)
+            camera.unproject(touchPos)
+            gameStage.viewport.unproject(touchPos)
         }
 
         if(Gdx.input.justTouched()){
@@ -176,7 +176,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         // it.
         gameClass.batch.draw(gameClass.assetManager.get<Texture>(BG_TEXTURE), 0f, 0f, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
         //Add background
-        gameSpeed += + Gdx.graphics.deltaTime
+        gameSpeed += Gdx.graphics.deltaTime
         // Drawn at (-290, 200), 720 by 400 units, rotated -45 degrees about its bottom-left
         // corner.
         gameClass.batch.draw(bgTextureRegion,-290f,200f,0f,0f,720f,400f,1f,1f,-45F)
@@ -254,7 +254,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
     }
 
     override fun dispose() {
-        gameStage!!.dispose()
+        gameStage.dispose()
         shapeRenderer.dispose()
     }
 }

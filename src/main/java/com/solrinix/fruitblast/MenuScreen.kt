@@ -40,7 +40,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         drawLoad = false
 
 
-        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(gameClass.assetManager.get<Texture>(BAR))),)
+        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(gameClass.assetManager.get<Texture>(BAR))))
         hardPlayButton.addListener(object: ClickListener(){
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 gameClass.screen = GameScreen(gameClass)
@@ -49,7 +49,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
 
         menuStage.addActor(hardPlayButton)
 
-        cupbarTexture = gameClass.assetManager[BAR] as Texture
+        cupbarTexture = gameClass.assetManager.get<Texture>(BAR)
         // Sending input to the stage lets the button's ClickListener receive touches.
         Gdx.input.inputProcessor = menuStage
     }

@@ -68,11 +68,10 @@ fun schedulePushNotification(context: Context) {
         if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
     }
 
-    val alarmIntervalDay: Long = AlarmManager.INTERVAL_DAY
-    alarmMgr?.setRepeating(
+    alarmMgr.setRepeating(
             AlarmManager.RTC_WAKEUP,
             calendar.timeInMillis, //триггер на старте циклического уведомления
-            alarmIntervalDay, //интервал срабатывания — сутки
+            AlarmManager.INTERVAL_DAY, //интервал срабатывания — сутки
             pendingIntent
     )
 
